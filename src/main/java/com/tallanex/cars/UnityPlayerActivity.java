@@ -1,0 +1,7 @@
+package com.tallanex.cars;
+
+/**
+ * Empty subclass; all behavior comes from UnityPlayerNativeActivity.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+}
