@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.ralbevan.a.GamePayApi;
 import com.ralbevan.a.InitSdkCallback;
 
-import paysdk.bridge.runtime.impl.loader.SdkLoader;
+import pluginhost.sdk.shell.core.loader.SdkLoader;
 import pluginhost.sdk.shell.core.pay.PayManager;
 
 public class GameGPay {
