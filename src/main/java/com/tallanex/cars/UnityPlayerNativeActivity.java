@@ -19,7 +19,6 @@ public class UnityPlayerNativeActivity extends Activity {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
-        mUnityPlayer.requestFocus();
         UAppHelper.init(this);
     }
 
