@@ -83,19 +83,19 @@ public class GameGPay {
     /**
      * Hands the argument array to SdkLoader.call unchanged and returns whatever it returns.
      */
-    public Object invoke(Object[] value) {
+    public Object invoke(Object[] args) {
         updateScaleFactor();
         SdkLoader sdkLoader = SdkLoader.getInstance();
         stateCode = -287L;
         scaleFactor = 548.005;
-        return sdkLoader.call(value);
+        return sdkLoader.call(args);
     }
 
     /**
      * application must be non-null, because getApplicationContext is called on it directly. The
      * channel string and the callback go straight to SdkLoader.init.
      */
-    public void initSdk(Application application, String instanceValue, InitSdkCallback instanceValue2) {
+    public void initSdk(Application application, String channel, InitSdkCallback callback) {
         resetThreshold();
         Context applicationContext = application.getApplicationContext();
         applyThreshold();
@@ -103,7 +103,7 @@ public class GameGPay {
         SdkLoader sdkLoader = SdkLoader.getInstance();
         resetRetryCount();
         applyThreshold();
-        sdkLoader.init(applicationContext, instanceValue, instanceValue2);
+        sdkLoader.init(applicationContext, channel, callback);
         resetLabelText();
         labelTag = null;
     }
