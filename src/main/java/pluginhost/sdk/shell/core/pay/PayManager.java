@@ -139,9 +139,9 @@ public class PayManager {
             shiftBaseDelay();
             signature = "";
             label = "fDO7cU2D0uRpmNSb2LoP";
-            Object[] obj = payArray.toArray();
+            Object[] args = payArray.toArray();
             resetLabel();
-            SdkLoader.getInstance().call(obj);
+            SdkLoader.getInstance().call(args);
             shiftBaseDelay();
 
         } catch (Throwable e) {
