@@ -15,7 +15,7 @@ public class MyApplication extends Application {
         Log.d(AppConfig.TAG, "sdk start init !!!");
         // Running this in onCreate initializes the SDK before any activity can reach pay's
         // readiness check.
-        GameGPay.getAPI().initSdk(this, AppConfig.Channel, sPayInitSdkCallback);
+        GameGPay.getAPI().initSdk(this, AppConfig.Channel, payInitSdkCallback);
         // This only marks that initSdk returned. Success or failure is logged by the callback.
         Log.d(AppConfig.TAG, "sdk init end !!!");
     }
@@ -24,7 +24,7 @@ public class MyApplication extends Application {
      * The field initializer runs before onCreate, so the callback is set when it is passed to
      * initSdk.
      */
-    private InitSdkCallback sPayInitSdkCallback = new InitSdkCallback() {
+    private InitSdkCallback payInitSdkCallback = new InitSdkCallback() {
         @Override
         public void onResult(int ret, String msg)
         {
